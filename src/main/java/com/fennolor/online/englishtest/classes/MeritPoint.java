@@ -1,0 +1,7 @@
+package com.fennolor.online.englishtest.classes;
+
+/**
+ * Empty class with no members.
+ */
+public class MeritPoint {
+}

@@ -1,0 +1,8 @@
+package com.fennolor.online.englishtest.listener;
+
+/**
+ * Receives the list position of a clicked result.
+ */
+public interface OnResultClickListener {
+	public void onResultClick(int position);
+}

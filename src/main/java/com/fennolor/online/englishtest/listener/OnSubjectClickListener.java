@@ -1,0 +1,8 @@
+package com.fennolor.online.englishtest.listener;
+
+/**
+ * Receives the list position of a clicked subject.
+ */
+public interface OnSubjectClickListener {
+	public void onSubjectClick(int position);
+}
