@@ -178,7 +178,7 @@ public class AfterQuizTest {
         assertEquals(R.drawable.accept, shadowOf(((ImageView) sentence.findViewById(R.id.answerFlagImage)).getDrawable()).getCreatedFromResId());
         App.text(sentence, "Adik suka membaca buku cerita.");
 
-        App.finishButton(activity).performClick();
+        App.finishButton(list).performClick();
         App.started(activity, QuizListingActivity.class);
     }
 

@@ -118,13 +118,12 @@ final class App {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(time);
-        finishButton(quiz).performClick();
+        finishButton(list).performClick();
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         return started(quiz, QuizResultActivity.class).getIntExtra("result_id", 0);
     }
 
-    static View finishButton(Activity activity) {
-        ListView list = activity.findViewById(activity instanceof QuizTakeActivity ? R.id.lvLoadMoreQuestions : R.id.lvLoadMoreItem);
+    static View finishButton(ListView list) {
         list.setSelection(list.getCount() - 1);
         idle();
         return list.findViewById(R.id.finishButton);

@@ -184,7 +184,7 @@ public class QuizFlowTest {
         App.answer(list, 3, "Membaca");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
 
-        App.finishButton(quiz).performClick();
+        App.finishButton(list).performClick();
         AlertDialog dialog = App.dialog();
         Spanned message = (Spanned) shadowOf(dialog).getMessage();
         assertTrue(message.toString(), message.toString().startsWith("You've answered 3 out of 4 questions."));
@@ -199,7 +199,7 @@ public class QuizFlowTest {
         assertFalse(quiz.isFinishing());
         assertNull(shadowOf(quiz).getNextStartedActivity());
 
-        App.finishButton(quiz).performClick();
+        App.finishButton(list).performClick();
         App.click(App.dialog(), DialogInterface.BUTTON_POSITIVE);
         int resultId = App.started(quiz, QuizResultActivity.class).getIntExtra("result_id", 0);
         Result result = new ResultModel(quiz).retrieveResult(resultId);
