@@ -107,10 +107,13 @@ final class App {
         idle();
     }
 
+    static QuizTakeActivity take(int quizId) {
+        return start(QuizTakeActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuizTakeActivity.class).putExtra("quiz_id", quizId));
+    }
+
     /** Takes a quiz: opens it, answers by position (null skips), lets time pass and confirms. */
     static int finishQuiz(int quizId, Duration time, String... answers) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizTakeActivity.class).putExtra("quiz_id", quizId);
-        QuizTakeActivity quiz = start(QuizTakeActivity.class, intent);
+        QuizTakeActivity quiz = take(quizId);
         ListView list = quiz.findViewById(R.id.lvLoadMoreQuestions);
         for (int i = 0; i < answers.length; i++) {
             if (answers[i] != null) {

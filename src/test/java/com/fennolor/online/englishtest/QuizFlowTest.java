@@ -123,8 +123,7 @@ public class QuizFlowTest {
 
     @Test
     public void takingAQuizShowsNumberedQuestionsAndKeepsEveryKindOfAnswer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizTakeActivity.class).putExtra("quiz_id", 1);
-        QuizTakeActivity quiz = App.start(QuizTakeActivity.class, intent);
+        QuizTakeActivity quiz = App.take(1);
         assertEquals("Latihan Kata Nama", quiz.getSupportActionBar().getTitle());
         ListView list = quiz.findViewById(R.id.lvLoadMoreQuestions);
         View screen = quiz.getWindow().getDecorView();
@@ -158,8 +157,7 @@ public class QuizFlowTest {
 
     @Test
     public void aRecycledRowShowsItsOwnQuestionAndOnlyTheGivenChoices() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizTakeActivity.class).putExtra("quiz_id", 2);
-        QuizTakeActivity quiz = App.start(QuizTakeActivity.class, intent);
+        QuizTakeActivity quiz = App.take(2);
         ListView list = quiz.findViewById(R.id.lvLoadMoreQuestions);
         App.answer(list, 0, "C");
         View row = App.row(list, 0);
@@ -176,8 +174,7 @@ public class QuizFlowTest {
 
     @Test
     public void finishingListsTheAnswersThenMarksSavesAndOpensTheResult() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizTakeActivity.class).putExtra("quiz_id", 1);
-        QuizTakeActivity quiz = App.start(QuizTakeActivity.class, intent);
+        QuizTakeActivity quiz = App.take(1);
         ListView list = quiz.findViewById(R.id.lvLoadMoreQuestions);
         App.answer(list, 0, "B");
         App.answer(list, 2, "0");

@@ -57,25 +57,23 @@ public class StatisticsRulesTest {
         assertEquals(today.withDayOfMonth(1).minusDays(1).toString(), StatisticsHelper.getLasttDayOfLastMonth());
     }
 
-    @Test
-    public void lastWeekCountsItsFirstAndLastDaysOnly() {
-        LocalDate first = LocalDate.parse(StatisticsHelper.getFirstDayOfLastWeek());
-        LocalDate last = LocalDate.parse(StatisticsHelper.getLastDayOfLastWeek());
-        result(1, 1, 4, first.minusDays(1), 10);
+    /** Results on the first and last days of a period and on the days around it. */
+    private void aroundAndOn(String first, String last) {
+        result(1, 1, 4, LocalDate.parse(first).minusDays(1), 10);
         result(1, 1, 4, first, 10);
         result(1, 1, 4, last, 10);
-        result(1, 1, 4, last.plusDays(1), 10);
+        result(1, 1, 4, LocalDate.parse(last).plusDays(1), 10);
+    }
+
+    @Test
+    public void lastWeekCountsItsFirstAndLastDaysOnly() {
+        aroundAndOn(StatisticsHelper.getFirstDayOfLastWeek(), StatisticsHelper.getLastDayOfLastWeek());
         assertEquals(2, count(StatsPeriod.LAST_WEEK));
     }
 
     @Test
     public void lastMonthCountsItsFirstAndLastDaysOnly() {
-        LocalDate first = LocalDate.parse(StatisticsHelper.getFirstDayOfLastMonth());
-        LocalDate last = LocalDate.parse(StatisticsHelper.getLasttDayOfLastMonth());
-        result(1, 1, 4, first.minusDays(1), 10);
-        result(1, 1, 4, first, 10);
-        result(1, 1, 4, last, 10);
-        result(1, 1, 4, last.plusDays(1), 10);
+        aroundAndOn(StatisticsHelper.getFirstDayOfLastMonth(), StatisticsHelper.getLasttDayOfLastMonth());
         assertEquals(2, count(StatsPeriod.LAST_MONTH));
         assertEquals(4, count(StatsPeriod.ALL_TIME));
     }
