@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +18,10 @@ import com.fennolor.online.englishtest.classes.Quiz;
 import com.fennolor.online.englishtest.classes.QuizMarking;
 import com.fennolor.online.englishtest.classes.QuizTimer;
 import com.fennolor.online.englishtest.classes.Result;
+import com.fennolor.online.englishtest.classes.Topic;
 import com.fennolor.online.englishtest.helper.MySQLiteHelper;
 import com.fennolor.online.englishtest.orm.QuizModel;
+import com.fennolor.online.englishtest.orm.TopicModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,29 @@ public class QuizRulesTest {
         App.row(topics, 0);
         App.row(topics, 26);
         assertEquals(27, topics.getAdapter().getCount());
+    }
+
+    @Test
+    public void topicsAddedToTheAdapterAreShownAndOnlyThoseAreCounted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QuizListingAdapter adapter = new QuizListingAdapter(activity, R.layout.quiz_listing_topical, new ArrayList<>());
+        int[] changes = {0};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        Topic topic = new TopicModel(context).getQuizList(0, 1, 1).get(0);
+        adapter.add(topic);
+        assertEquals(1, adapter.getCount());
+        assertEquals(1, changes[0]);
+
+        adapter.insert(topic, 0);
+        adapter.insert(topic, 0);
+        for (int position = 0; position < adapter.getCount(); position++) {
+            adapter.getView(position, null, new ListView(activity));
+        }
     }
 
     @Test

@@ -67,8 +67,8 @@ public class QuizListingAdapter extends ArrayAdapter<Topic>
     public QuizListingAdapter(Activity context, int resource, List<Topic> objects)
     {
         super(context, resource, objects);
-        // Rows are read from this private copy; add and insert append here without calling
-        // notifyDataSetChanged.
+        // Rows are read and counted from this private copy; add and insert append here and
+        // refresh the list.
         this.topicList.addAll(objects);
 
         this.mContext = context;
@@ -79,11 +79,19 @@ public class QuizListingAdapter extends ArrayAdapter<Topic>
     public void add(Topic object)
     {
         this.topicList.add(object);
+        notifyDataSetChanged();
     }
 
     public void insert(Topic object)
     {
         this.topicList.add(object);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount()
+    {
+        return this.topicList.size();
     }
 
     @Override
@@ -113,7 +121,6 @@ public class QuizListingAdapter extends ArrayAdapter<Topic>
             this.holder = (ViewHolder) row.getTag();
         }
 
-        // getCount comes from ArrayAdapter, which counts the base list rather than topicList.
         this.setContent(position);
 
         return row;
