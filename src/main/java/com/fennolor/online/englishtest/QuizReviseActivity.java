@@ -65,7 +65,7 @@ public class QuizReviseActivity extends BaseActivity {
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
 
         Intent intent = getIntent();
-        // A missing extra yields 0, which skips the quiz-loading block below.
+        // A missing extra yields 0, which finds no result and skips the quiz-loading block below.
         Integer result_id = intent.getIntExtra("result_id", 0);
         Integer numbering = 1;
 
@@ -76,7 +76,7 @@ public class QuizReviseActivity extends BaseActivity {
 
         resultModel = new ResultModel(getApplicationContext());
         result = resultModel.retrieveResult(result_id);
-        int quiz_id = result.getQuiz_id();
+        int quiz_id = result != null ? result.getQuiz_id() : 0;
 
         // Inflated against listView without attaching, so the list can add them as a header and
         // footers itself.
@@ -170,8 +170,8 @@ public class QuizReviseActivity extends BaseActivity {
                 if (section.getPassage().length() > 0) {
                     // The passage HTML is wrapped in a page with a white background and loaded as
                     // UTF-8.
-                    sectionPassage.loadData("<html style=\"background:white;\"><body>" + section.getPassage() + "</body></html>",
-                            "text/html", "utf-8");
+                    sectionPassage.loadDataWithBaseURL(null, "<html style=\"background:white;\"><body>" + section.getPassage() + "</body></html>",
+                            "text/html", "utf-8", null);
                     sectionPassage.setVisibility(View.VISIBLE);
                 }
                 /* Listing all questions in a section */
@@ -194,7 +194,9 @@ public class QuizReviseActivity extends BaseActivity {
 
     protected void setTitle() {
         getSupportActionBar().setTitle(getResources().getText(R.string.action_quiz_revise));
-        getSupportActionBar().setSubtitle(quiz.getTitle());
+        if (quiz != null) {
+            getSupportActionBar().setSubtitle(quiz.getTitle());
+        }
     }
 
     private void prepareRealAnswer() {

@@ -183,6 +183,14 @@ public class AfterQuizTest {
     }
 
     @Test
+    public void reviewWithoutAResultShowsNoQuestions() {
+        QuizReviseActivity activity = App.start(QuizReviseActivity.class);
+        assertEquals("Revise", activity.getSupportActionBar().getTitle().toString());
+        // the section header and the Finish button only
+        assertEquals(2, ((ListView) activity.findViewById(R.id.lvLoadMoreItem)).getAdapter().getCount());
+    }
+
+    @Test
     public void reviewTicksTheRightAnswerOfAnUnansweredQuestion() {
         int resultId = App.finishQuiz(2, Duration.ofSeconds(30), null, "B");
         QuizReviseActivity activity = App.start(QuizReviseActivity.class, new Intent(context, QuizReviseActivity.class).putExtra("result_id", resultId));

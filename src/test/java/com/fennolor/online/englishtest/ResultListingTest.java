@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.fennolor.online.englishtest.classes.Result;
 import com.fennolor.online.englishtest.fragment.AdmobFragment;
+import com.fennolor.online.englishtest.helper.MySQLiteHelper;
 import com.fennolor.online.englishtest.orm.ResultModel;
 
 import org.junit.Test;
@@ -67,6 +69,19 @@ public class ResultListingTest {
         App.idle();
         assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void aResultWithoutAQuizOpensAnEmptyReview() {
+        int resultId = App.finishQuiz(2, Duration.ofSeconds(20), "C");
+        SQLiteDatabase db = new MySQLiteHelper(context).getWritableDatabase();
+        db.execSQL("UPDATE result SET quiz_id = 0 WHERE id = ?", new Object[] {resultId});
+        db.close();
+        ResultListingActivity activity = App.start(ResultListingActivity.class);
+        activity.onResultClick(resultId);
+        App.idle();
+        ListView questions = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.lvLoadMoreItem);
+        assertEquals(2, questions.getAdapter().getCount());   // the section header and the Finish button
     }
 
     @Test

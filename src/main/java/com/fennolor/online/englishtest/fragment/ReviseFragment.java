@@ -137,8 +137,10 @@ public class ReviseFragment extends BaseFragment{
         initLayout(inflater);
 
         // quiz is only set inside initLayout when the result's quiz ID is above 0; otherwise it is
-        // still null here.
-        setSubTitle(quiz.getTitle());
+        // still null here and no subtitle is set.
+        if (quiz != null) {
+            setSubTitle(quiz.getTitle());
+        }
     }
 
     public void setSubTitle(CharSequence subTitle) {
@@ -211,7 +213,7 @@ public class ReviseFragment extends BaseFragment{
                 if(section.getPassage().length() > 0) {
                     // The passage is wrapped in a page with a white background and no padding or
                     // margin.
-                    sectionPassage.loadData("<html style=\"background:white;padding:0;margin:0;\"><body>"+section.getPassage()+"</body></html>", "text/html", "utf-8");
+                    sectionPassage.loadDataWithBaseURL(null, "<html style=\"background:white;padding:0;margin:0;\"><body>"+section.getPassage()+"</body></html>", "text/html", "utf-8", null);
                     sectionPassage.setVisibility(View.VISIBLE);
                 }
 
