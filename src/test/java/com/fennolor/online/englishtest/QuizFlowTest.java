@@ -153,6 +153,11 @@ public class QuizFlowTest {
                 assertEquals("membaca", ((EditText) again.findViewById(R.id.sentenceAnswer)).getText().toString());
             }
         }
+
+        // Clearing the typed answer takes it back.
+        ((EditText) App.row(list, 3).findViewById(R.id.sentenceAnswer)).setText("");
+        assertNull(preferences.userAnswerPrefs.getString("4", null));
+        assertEquals(3, preferences.getUserAnsweredCount());
     }
 
     @Test

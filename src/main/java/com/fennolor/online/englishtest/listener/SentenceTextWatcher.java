@@ -2,6 +2,7 @@ package com.fennolor.online.englishtest.listener;
 
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.fennolor.online.englishtest.classes.Holder.ViewHolder;
@@ -48,20 +49,28 @@ public class SentenceTextWatcher implements TextWatcher {
 	}
 
 	public void saveAnswer() {
-		// A blank answer, or one equal to the answer already known, is not saved again.
+		// An answer equal to the one already known is not saved again; a blank answer removes
+		// the stored one (a null value removes the key).
 		if(answer.length() > 0 && !answer.equals(userAnswer)){
 			preferences.saveAnswerState(position,answer);
 			preferences.saveUserAnswers(question.getId(), answer);
 			preferences.saveShowUserAnswers(question.getId(), answer);
+			userAnswer = answer;
+		} else if(answer.length() == 0 && userAnswer != null){
+			preferences.putString(preferences.answerStatePrefs, String.valueOf(position), null);
+			preferences.putString(preferences.userAnswerPrefs, question.getId().toString(), null);
+			preferences.putString(preferences.showUserAnswerPrefs, question.getId().toString(), null);
+			userAnswer = null;
 		}
 	}
 	public void setText() {
 		// Answers shorter than three characters get trailing spaces so the underline stays wide
 		// enough to see.
+		// The typed answer is escaped so that it shows as typed and is not read as markup.
 		if(answer.length() > 0 && answer.length() < 3){
-			holder.sentenceHolder.sentence.setText(Html.fromHtml(head+" <u>"+answer+"   </u> "+ tail));
+			holder.sentenceHolder.sentence.setText(Html.fromHtml(head+" <u>"+TextUtils.htmlEncode(answer)+"   </u> "+ tail));
 		} else if(answer.length() >= 3) {
-			holder.sentenceHolder.sentence.setText(Html.fromHtml(head+" <u>"+answer+"</u> "+ tail));
+			holder.sentenceHolder.sentence.setText(Html.fromHtml(head+" <u>"+TextUtils.htmlEncode(answer)+"</u> "+ tail));
 		} else {
 			// With no answer the placeholder blank is shown between head and tail.
 			holder.sentenceHolder.sentence.setText(Html.fromHtml(head + BLANK+tail));

@@ -74,9 +74,10 @@ public class Sentence extends QuestionType implements QuestionTypeInterface {
     }
 
     public void takeSet(ViewHolder holder, Integer position, Question question) {
-        // The answer is cleared before the watcher is given the new question. The restore step at
-        // the end then writes the stored answer back, and the watcher is already bound to this
-        // row's question when it does.
+        // The watcher lets go of the row's earlier question before the answer is cleared, so the
+        // clearing removes no stored answer. The restore step at the end then writes the stored
+        // answer back, and the watcher is already bound to this row's question when it does.
+        holder.sentenceHolder.sentenceTextWatcher.setQuestion(null);
         holder.sentenceHolder.answer.setText("");
 
         // Save position
