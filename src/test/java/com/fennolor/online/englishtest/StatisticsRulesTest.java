@@ -103,6 +103,11 @@ public class StatisticsRulesTest {
         assertEquals("Bahasa Inggeris", statistics.getMostScoredSubject());
         assertEquals("Bahasa Malaysia", statistics.getLessScoredSubject());
 
+        result(99, 1, 4, today, 10);                // a quiz with no subject row: no subject
+        statistics.getDataList(StatsPeriod.TODAY);
+        assertEquals("Bahasa Inggeris", statistics.getLessSubjectTaken());
+        assertEquals("Bahasa Malaysia", statistics.getLessScoredSubject());
+
         statistics.getDataList(StatsPeriod.YESTERDAY);
         assertEquals("Bahasa Inggeris", statistics.getMostSubjectTaken());
         assertEquals(Statistics.NA, statistics.getLessSubjectTaken());

@@ -135,13 +135,14 @@ public class StatisticsModel extends MySQLiteHelper {
                 "   time_taken > 0" +
                 "   AND total_question > 0" +
                 "   AND DATE(time_begin) " + operator + " " + date +
+                "   AND s.subject IS NOT NULL" +
                 " GROUP BY s.subject ORDER BY count_subject " + sortBy + " LIMIT 1";
         Cursor cursor = db.rawQuery(sql, null);
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    // May be null when the top group is the NULL subject, and Log.d needs a
-                    // non-null message.
+                    // Results whose quiz has no subject row are left out above, so this is never
+                    // null, which Log.d needs.
                     result = cursor.getString(cursor.getColumnIndex("subject"));
                     Log.d("subject", result);
                 }
@@ -180,6 +181,7 @@ public class StatisticsModel extends MySQLiteHelper {
                 "   time_taken > 0" +
                 "   AND total_question > 0" +
                 "   AND DATE(time_begin) " + operator + " " + date +
+                "   AND s.subject IS NOT NULL" +
                 " GROUP BY s.subject ORDER BY scored_subject " + sortBy + " LIMIT 1";
         Cursor cursor = db.rawQuery(sql, null);
         try {
