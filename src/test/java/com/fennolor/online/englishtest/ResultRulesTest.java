@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /**
  * The rules under the result screen: stars and wording, reward points, mark colours.
  */
@@ -36,6 +38,17 @@ public class ResultRulesTest {
         rating.setResult(4, 4);
         assertEquals(5f, rating.getRatingValue(), 0f);
         assertEquals(wording[10], rating.getResultWording());
+    }
+
+    @Test
+    public void performanceWordingFollowsTheMark() {
+        ResultRating rating = new ResultRating(context);
+        rating.setResult(4, 4);
+        assertTrue(Arrays.asList(context.getResources().getStringArray(R.array.performance_good_wording)).contains(rating.getPerformanceWording()));
+        rating.setResult(1, 2);
+        assertTrue(Arrays.asList(context.getResources().getStringArray(R.array.performance_average_wording)).contains(rating.getPerformanceWording()));
+        rating.setResult(1, 4);
+        assertTrue(Arrays.asList(context.getResources().getStringArray(R.array.performance_worst_wording)).contains(rating.getPerformanceWording()));
     }
 
     @Test

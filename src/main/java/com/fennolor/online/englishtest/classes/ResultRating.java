@@ -33,6 +33,10 @@ public class ResultRating {
     public void setResult(int totalCorrect, int totalQuestion) {
         // With 0 questions the mark is NaN or Infinity.
         this.mark = ((float) totalCorrect / totalQuestion) * 100;
+        // The same 0 to 10 point as getResultWording: 0 to 4 is worst, 5 and 6 average, 7 to 10
+        // good.
+        int point = Math.round(this.getRatingValue() * 2);
+        this.perfomanceLevel = point >= 7 ? 2 : (point >= 5 ? 1 : 0);
     }
 
     public float getRatingValue() {
@@ -48,7 +52,7 @@ public class ResultRating {
     }
 
     public String getPerformanceWording() {
-        // perfomanceLevel is never changed here, so the worst wording is always used.
+        // perfomanceLevel is set from the mark in setResult.
         String performanceWording[] = PERFORMANCE_WORDING.get(perfomanceLevel);
         int rand = this.randInt(0, performanceWording.length - 1);
         return performanceWording[rand];
