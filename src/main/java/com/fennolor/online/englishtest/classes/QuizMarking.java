@@ -77,7 +77,7 @@ public class QuizMarking {
                 String ua = preferences.userAnswerPrefs.getString(id.toString(), null);
 
                 // compare without case-sensitive
-                if (answer.compareToIgnoreCase(ua) == 0) {
+                if (answer != null && answer.compareToIgnoreCase(ua) == 0) {
                     correctAnswerCount++;
                 }
             }

@@ -318,8 +318,8 @@ public class MultipleChoice extends QuestionType implements QuestionTypeInterfac
             }
         }
 
-        // The user's answer was not the real one, so mark the real answer
-        if ( !correct ) {
+        // The user's answer was not the real one, so mark the real answer, if one is stored
+        if ( !correct && realAnswer != null ) {
             if(preferences.realAnswerPrefs.getString(question.getId().toString(), null).equals(A)){
                 holder.multipleChoiceHolder.radioHolderA.imageView.setImageResource(R.drawable.accept);
             }

@@ -202,11 +202,11 @@ public class OptionalSet extends QuestionType implements QuestionTypeInterface
 		holder.optionalSetHolder.tvOptionII.setText("II.  "+android.text.Html.fromHtml(question.getQuestionType().get("II")));
 		holder.optionalSetHolder.tvOptionIII.setText("III. "+android.text.Html.fromHtml(question.getQuestionType().get("III")));
 		holder.optionalSetHolder.tvOptionIV.setText("IV.  "+android.text.Html.fromHtml(question.getQuestionType().get("IV")));
-		// Unlike the take screen, option texts here are shown raw, without HTML parsing.
-		holder.optionalSetHolder.radioHolderA.radioButton.setText("A. "+ question.getQuestionType().get("A"));
-		holder.optionalSetHolder.radioHolderB.radioButton.setText("B. "+ question.getQuestionType().get("B"));
-		holder.optionalSetHolder.radioHolderC.radioButton.setText("C. "+question.getQuestionType().get("C"));
-		holder.optionalSetHolder.radioHolderD.radioButton.setText("D. "+question.getQuestionType().get("D"));
+		// As on the take screen, option texts are parsed as HTML.
+		holder.optionalSetHolder.radioHolderA.radioButton.setText("A. "+ android.text.Html.fromHtml(question.getQuestionType().get("A")));
+		holder.optionalSetHolder.radioHolderB.radioButton.setText("B. "+ android.text.Html.fromHtml(question.getQuestionType().get("B")));
+		holder.optionalSetHolder.radioHolderC.radioButton.setText("C. "+android.text.Html.fromHtml(question.getQuestionType().get("C")));
+		holder.optionalSetHolder.radioHolderD.radioButton.setText("D. "+android.text.Html.fromHtml(question.getQuestionType().get("D")));
 		
 		if(question.getQuestionType().get("C").length() == 0)
 			holder.optionalSetHolder.radioWrapperC.setVisibility(View.GONE);
@@ -323,10 +323,9 @@ public class OptionalSet extends QuestionType implements QuestionTypeInterface
 			}
 		}
 		
-		// Runs when the user answered wrongly or gave no answer, so the right option is always
-		// marked with the accept icon as well. This reads realAnswerPrefs again without the null
-		// check made above, so a question with no stored real answer reaches equals on null here.
-		if(correct == false)
+		// Runs when the user answered wrongly or gave no answer, so the right option is marked
+		// with the accept icon as well, when a real answer is stored.
+		if(correct == false && realAnswer != null)
 		{
 		    if(this.preferences.realAnswerPrefs.getString(question.getId().toString(), null).equals("A"))
 		    	holder.optionalSetHolder.radioHolderA.imageView.setImageResource(R.drawable.accept);

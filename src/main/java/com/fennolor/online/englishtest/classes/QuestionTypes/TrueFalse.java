@@ -198,10 +198,9 @@ public class TrueFalse extends QuestionType implements QuestionTypeInterface {
             }
         }
 
-        // When the answer was wrong or missing, the correct choice is also marked with accept.
-        // This second lookup dereferences the real answer without a null check, so a missing real
-        // answer throws here.
-        if (!isCorrect) {
+        // When the answer was wrong or missing, the correct choice is also marked with accept,
+        // if a real answer is stored.
+        if (!isCorrect && real_answer != null) {
             // For True
             if (preferences.realAnswerPrefs.getString(question.getId().toString(), null).equals("1")) {
                 holder.trueFalseHolder.radioHolderTrue.imageView.setImageResource(R.drawable.accept);
