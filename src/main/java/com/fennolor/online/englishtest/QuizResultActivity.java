@@ -75,11 +75,17 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
      */
     private boolean mIsAdRequestFailed;
     /**
+     * True when the screen is rebuilt from saved state, e.g. on rotation; the result's points were
+     * credited when it was first built.
+     */
+    private boolean mIsRecreated;
+    /**
      * Shared by the interstitial and rewarded video paths; each rebuilds it just before loading.
      */
     private AdRequest adRequest;
     private ConnectionDetector cd;
     private InterstitialAd interstitial;
+    private Handler handler;
     /**
      * Point store that decides whether Revise opens revision directly; showRewardedVideo and
      * PositiveListener also use its retry counter.
@@ -120,6 +126,7 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
         trackScreen("Quiz Result");
         // Runs last, after the ad objects and rewardedPoint exist, because it may start an ad
         // request at once.
+        mIsRecreated = savedInstanceState != null;
         initResult();
     }
 
@@ -186,7 +193,7 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
             }
 
             /* avoid showing ad too soon */
-            Handler handler = new Handler();
+            handler = new Handler();
             // Loading starts only after wait_time, and onAdLoaded shows the ad as soon as it
             // arrives, so nothing appears if loading never completes.
             handler.postDelayed(new Runnable() {
@@ -244,13 +251,15 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
     }
 
     /**
-     * Credits one point per correct answer every time this screen is built, then fills the summary
-     * views. For 7 correct out of 10, it adds 7 points, shows 7/10 in the colour for the mark, and
+     * Credits one point per correct answer when this screen is first built for the result, then
+     * fills the summary views. For 7 correct out of 10, it adds 7 points, shows 7/10 in the colour for the mark, and
      * lists 7 as points received.
      */
     private void setResult() {
         RewardedPoint rewardedPoint = new RewardedPoint(this);
-        rewardedPoint.addPoint(result.getCorrect());
+        if (!mIsRecreated) {
+            rewardedPoint.addPoint(result.getCorrect());
+        }
 
         tvTitleQuizTitle.setText(quiz.getTitle());
         tvCorrectPerTotalQuestion.setText(String.format("%d/%d", result.getCorrect(), result.getTotal_question()));
@@ -421,6 +430,12 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
         super.onDestroy();
         // Call the onDestroy method
         Chartboost.onDestroy(this);
+        // Releases the rewarded video, which holds this screen as its listener, and drops an
+        // interstitial load still waiting.
+        mRewardedVideoAd.destroy(this);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**

@@ -178,7 +178,7 @@ public class QuizTakeActivity extends BaseActivity {
                     sectionDescription.setVisibility(View.VISIBLE);
                 }
                 if (section.getPassage().length() > 0) {
-                    sectionPassage.loadData("<html style=\"background:white;\"><body>" + section.getPassage() + "</body></html>", "text/html", "utf-8");
+                    sectionPassage.loadDataWithBaseURL(null, "<html style=\"background:white;\"><body>" + section.getPassage() + "</body></html>", "text/html", "utf-8", null);
                     sectionPassage.setVisibility(View.VISIBLE);
                 }
                 List<Question> questions = section.getQuestions();

@@ -28,6 +28,7 @@ public class StatisticActivity extends BaseActivity implements OnStatsPeriodSele
 
     private InterstitialAd interstitial;
     private AdRequest adRequest;
+    private Handler handler;
 
 
     @Override
@@ -48,14 +49,16 @@ public class StatisticActivity extends BaseActivity implements OnStatsPeriodSele
 
     /**
      * Creates the interstitial now but loads it only after a 20000 ms (20 s) delay on this
-     * thread's Handler. The ad is shown as soon as onAdLoaded fires.
+     * thread's Handler. The ad is shown as soon as onAdLoaded fires; a load still waiting when the
+     * screen is destroyed is dropped.
      */
     public void showInterstitialAd() {
 
         this.interstitial = new InterstitialAd(this);
         this.interstitial.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        this.adRequest = new AdRequest.Builder().build();
 
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -124,5 +127,8 @@ public class StatisticActivity extends BaseActivity implements OnStatsPeriodSele
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }

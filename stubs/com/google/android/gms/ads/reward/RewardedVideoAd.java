@@ -1,8 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK (not shipped here): every load fails with "no fill",
 // reported like a network answer a moment later on the main thread, so no rewarded video ever
-// plays.
+// plays. After destroy no answer is reported.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,7 +22,9 @@ public class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                listener.onRewardedVideoAdFailedToLoad(ERROR_CODE_NO_FILL);
+                if (listener != null) {
+                    listener.onRewardedVideoAdFailedToLoad(ERROR_CODE_NO_FILL);
+                }
             }
         }, ANSWER_DELAY_MILLIS);
     }
@@ -31,5 +34,9 @@ public class RewardedVideoAd {
     }
 
     public void show() {
+    }
+
+    public void destroy(Context context) {
+        listener = null;
     }
 }

@@ -240,7 +240,7 @@ public class QuestionAdapter extends ArrayAdapter<Question>
                 String passage = this.question.getPassage();
                 // The wrapper gives a white background with no padding or margin around the
                 // passage.
-                holder.webViewPassage.loadData("<html style=\"background:white;padding:0;margin:0;\"><body>" + passage + "</body></html>", "text/html", "utf-8");
+                holder.webViewPassage.loadDataWithBaseURL(null, "<html style=\"background:white;padding:0;margin:0;\"><body>" + passage + "</body></html>", "text/html", "utf-8", null);
                 holder.webViewPassage.setVisibility(View.VISIBLE);
             }
             else

@@ -228,7 +228,7 @@ public class ReviseAdapter extends ArrayAdapter<Question>
                 String passage = this.question.getPassage();
                 // Unlike QuestionAdapter, this wrapper sets only a white background, with no
                 // padding or margin rule.
-                holder.webViewPassage.loadData("<html style=\"background:white;\"><body>" + passage + "</body></html>", "text/html", "utf-8");
+                holder.webViewPassage.loadDataWithBaseURL(null, "<html style=\"background:white;\"><body>" + passage + "</body></html>", "text/html", "utf-8", null);
                 holder.webViewPassage.setVisibility(View.VISIBLE);
             }
             else

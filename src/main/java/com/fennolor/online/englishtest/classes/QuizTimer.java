@@ -53,6 +53,9 @@ public class QuizTimer {
 
         // now update time again
         preferences.updateTimer(TIME_TAKEN_LONG, lastTimeTaken + diffTime);
+        // Counted up to here, so a second pause or a stop before the next resume adds only what
+        // follows.
+        resumeTime = pauseTime;
     }
 
     public void stop() {
