@@ -124,9 +124,9 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
         InMobiSdk.init(this, "YOUR_INMOBI_ACCOUNT_ID");
 
         trackScreen("Quiz Result");
+        mIsRecreated = savedInstanceState != null;
         // Runs last, after the ad objects and rewardedPoint exist, because it may start an ad
         // request at once.
-        mIsRecreated = savedInstanceState != null;
         initResult();
     }
 
@@ -252,8 +252,8 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
 
     /**
      * Credits one point per correct answer when this screen is first built for the result, then
-     * fills the summary views. For 7 correct out of 10, it adds 7 points, shows 7/10 in the colour for the mark, and
-     * lists 7 as points received.
+     * fills the summary views. For 7 correct out of 10, it adds 7 points, shows 7/10 in the colour
+     * for the mark, and lists 7 as points received.
      */
     private void setResult() {
         RewardedPoint rewardedPoint = new RewardedPoint(this);
