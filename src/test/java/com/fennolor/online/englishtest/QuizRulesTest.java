@@ -71,7 +71,7 @@ public class QuizRulesTest {
                 changes[0]++;
             }
         });
-        Topic topic = new TopicModel(context).getQuizList(0, 1, 1).get(0);
+        Topic topic = new TopicModel(context).getTopicList(0, 1, 1).get(0);
         adapter.add(topic);
         assertEquals(1, adapter.getCount());
         assertEquals(1, changes[0]);

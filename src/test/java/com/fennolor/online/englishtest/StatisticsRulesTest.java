@@ -54,7 +54,7 @@ public class StatisticsRulesTest {
         assertEquals(monday.minusWeeks(1).toString(), StatisticsHelper.getFirstDayOfLastWeek());
         assertEquals(monday.minusDays(1).toString(), StatisticsHelper.getLastDayOfLastWeek());
         assertEquals(today.minusMonths(1).withDayOfMonth(1).toString(), StatisticsHelper.getFirstDayOfLastMonth());
-        assertEquals(today.withDayOfMonth(1).minusDays(1).toString(), StatisticsHelper.getLasttDayOfLastMonth());
+        assertEquals(today.withDayOfMonth(1).minusDays(1).toString(), StatisticsHelper.getLastDayOfLastMonth());
     }
 
     /** Results on the first and last days of a period and on the days around it. */
@@ -73,7 +73,7 @@ public class StatisticsRulesTest {
 
     @Test
     public void lastMonthCountsItsFirstAndLastDaysOnly() {
-        aroundAndOn(StatisticsHelper.getFirstDayOfLastMonth(), StatisticsHelper.getLasttDayOfLastMonth());
+        aroundAndOn(StatisticsHelper.getFirstDayOfLastMonth(), StatisticsHelper.getLastDayOfLastMonth());
         assertEquals(2, count(StatsPeriod.LAST_MONTH));
         assertEquals(4, count(StatsPeriod.ALL_TIME));
     }

@@ -151,18 +151,18 @@ public class QuizListingAdapter extends ArrayAdapter<Topic>
         // Quiz rows from a recycled topic row are removed before this topic's quizzes are added.
         this.holder.quizListingWrapper.removeAllViews();
         List<Quiz> quizList = this.topic.getQuizList();
-        Quiz q;
+        Quiz quiz;
 
-        for (Iterator<Quiz> quiz = quizList.iterator(); quiz.hasNext(); )
+        for (Iterator<Quiz> quizIterator = quizList.iterator(); quizIterator.hasNext(); )
         {
-            q = quiz.next();
+            quiz = quizIterator.next();
             View quizRow = this.inflater.inflate(R.layout.quiz_listing_topical_child, null);
 
             RelativeLayout rlQuizRow = (RelativeLayout) quizRow.findViewById(R.id.rlQuizRow);
             rlQuizRow.setOnClickListener(this.onClickListener);
 
             // hasNext is checked after next(), so only the last quiz row loses its border.
-            if (!quiz.hasNext())
+            if (!quizIterator.hasNext())
             {
                 rlQuizRow.setBackgroundResource(R.drawable.no_border);
             }
@@ -172,9 +172,9 @@ public class QuizListingAdapter extends ArrayAdapter<Topic>
             rlQuizRow.setPadding(0, 15, 0, 15);
 
             TextView tvQuizTitle = (TextView) quizRow.findViewById(R.id.tvQuizTitle);
-            tvQuizTitle.setText(q.getTitle());
+            tvQuizTitle.setText(quiz.getTitle());
             // Quizzes already taken at least once show in gray, untaken ones in blue.
-            if (q.getCount_answered() > 0)
+            if (quiz.getCount_answered() > 0)
             {
                 tvQuizTitle.setTextColor(Color.GRAY);
             }
@@ -184,7 +184,7 @@ public class QuizListingAdapter extends ArrayAdapter<Topic>
             }
 
             // onClickQuizRow reads the quiz back from this tag on the clicked view.
-            quizRow.setTag(q);
+            quizRow.setTag(quiz);
 
             this.holder.quizListingWrapper.addView(quizRow);
         }

@@ -102,7 +102,7 @@ public class ReviseAdapter extends ArrayAdapter<Question>
         ViewHolder holder;
         this.row = convertView;
         this.question = this.getItem(position);
-        // A new helper for this question's type is built before takeInit and takeSet call through
+        // A new helper for this question's type is built before reviseInit and reviseSet call through
         // it.
         this.initQuestionType(this.question);
 
@@ -114,7 +114,7 @@ public class ReviseAdapter extends ArrayAdapter<Question>
             this.initQuestion(this.row, holder);
             // Type-specific revise views are bound only when a row is first inflated; a recycled
             // row already has them.
-            this.takeInit(this.row, holder, position);
+            this.reviseInit(this.row, holder, position);
             this.row.setTag(holder);
         }
         else
@@ -123,7 +123,7 @@ public class ReviseAdapter extends ArrayAdapter<Question>
         }
 
         this.setQuestion(holder);
-        this.takeSet(holder, position, this.question);
+        this.reviseSet(holder, position, this.question);
         // This counter goes up once per getView call; the label shown comes from
         // question.getNumbering().
         this.numbering++;
@@ -163,7 +163,7 @@ public class ReviseAdapter extends ArrayAdapter<Question>
     /**
      * Chooses the helper's reviseInit by the row's view type; other types get nothing.
      */
-    private void takeInit(View row, ViewHolder holder, int position)
+    private void reviseInit(View row, ViewHolder holder, int position)
     {
         if (this.getItemViewType(position) == QuestionType.MULTIPLE_CHOICE)
         {
@@ -186,7 +186,7 @@ public class ReviseAdapter extends ArrayAdapter<Question>
     /**
      * Fills the revise state for this position on every bind.
      */
-    private void takeSet(ViewHolder holder, int position, Question question)
+    private void reviseSet(ViewHolder holder, int position, Question question)
     {
         if (this.getItemViewType(position) == QuestionType.MULTIPLE_CHOICE)
         {

@@ -40,8 +40,8 @@ public class QuizMarking {
      * Valid only after mark, since resultId is set by saveResult.
      */
     public Result getResult() {
-        ResultModel result = new ResultModel(mContext);
-        return result.retrieveResult(resultId);
+        ResultModel resultModel = new ResultModel(mContext);
+        return resultModel.retrieveResult(resultId);
     }
 
     private void calculate() {
@@ -135,7 +135,7 @@ public class QuizMarking {
         this.resultData.put("time_taken_string", timer.getTimeTakenString());
 
         // update result
-        ResultModel result = new ResultModel(mContext);
-        resultId = result.insertResult(resultData);
+        ResultModel resultModel = new ResultModel(mContext);
+        resultId = resultModel.insertResult(resultData);
     }
 }

@@ -77,7 +77,7 @@ public class Result {
         this.time_finish = time_finish;
     }
 
-    public String getTime_save() {
+    public String getTime_saved() {
         return this.time_saved;
     }
 

@@ -17,7 +17,7 @@ public class ResultRating {
     public static List<String[]> PERFORMANCE_WORDING;
     private Context mContext;
     private float mark;
-    private int perfomanceLevel = 0;
+    private int performanceLevel = 0;
 
     public ResultRating(Context context) {
         mContext = context;
@@ -36,7 +36,7 @@ public class ResultRating {
         // The same 0 to 10 point as getResultWording: 0 to 4 is worst, 5 and 6 average, 7 to 10
         // good.
         int point = Math.round(this.getRatingValue() * 2);
-        this.perfomanceLevel = point >= 7 ? 2 : (point >= 5 ? 1 : 0);
+        this.performanceLevel = point >= 7 ? 2 : (point >= 5 ? 1 : 0);
     }
 
     public float getRatingValue() {
@@ -52,8 +52,8 @@ public class ResultRating {
     }
 
     public String getPerformanceWording() {
-        // perfomanceLevel is set from the mark in setResult.
-        String performanceWording[] = PERFORMANCE_WORDING.get(perfomanceLevel);
+        // performanceLevel is set from the mark in setResult.
+        String performanceWording[] = PERFORMANCE_WORDING.get(performanceLevel);
         int rand = this.randInt(0, performanceWording.length - 1);
         return performanceWording[rand];
     }

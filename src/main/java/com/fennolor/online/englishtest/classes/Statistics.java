@@ -67,7 +67,7 @@ public class Statistics {
             case StatsPeriod.LAST_MONTH:
                 dateOperator = "BETWEEN";
                 date = MiscHelper.addSingleQuote(StatisticsHelper.getFirstDayOfLastMonth()) + " AND " +
-                        MiscHelper.addSingleQuote(StatisticsHelper.getLasttDayOfLastMonth());
+                        MiscHelper.addSingleQuote(StatisticsHelper.getLastDayOfLastMonth());
                 break;
             case StatsPeriod.ALL_TIME:
                 // All time is expressed as every date up to and including today.

@@ -27,7 +27,7 @@ public class QuizListingByTopicFragment extends BaseFragment {
     QuizListingAdapter dataAdapter = null;
     /**
      * Used only when the arguments carry no "subjectID"; refreshListing replaces it with the
-     * section picked.
+     * subject picked.
      */
     private int subjectID = 1;
     /**
@@ -157,14 +157,14 @@ public class QuizListingByTopicFragment extends BaseFragment {
 
     public void grabQuizListing() {
         // Reads rows offset to offset+limit-1 for the current subject.
-        List<Topic> listEntries = topicModel.getQuizList(offset, limit, subjectID);
+        List<Topic> listEntries = topicModel.getTopicList(offset, limit, subjectID);
         if (listEntries.size() > 0) {
             // The offset grows only when rows came back, so an empty page leaves it where it was
             // for a later refresh.
             offset += limit;
-            for (Topic quiz : listEntries) {
-                this.topicList.add(quiz);
-                dataAdapter.add(quiz);
+            for (Topic topic : listEntries) {
+                this.topicList.add(topic);
+                dataAdapter.add(topic);
             }
 
             dataAdapter.notifyDataSetChanged();
@@ -185,10 +185,10 @@ public class QuizListingByTopicFragment extends BaseFragment {
     }
 
     /**
-     * sectionID becomes the subject ID for every later page.
+     * The subject ID given is used for every later page.
      */
-    public void refreshListing(int sectionID) {
-        subjectID = sectionID;
+    public void refreshListing(int subjectID) {
+        this.subjectID = subjectID;
         // Only the adapter is cleared; topicList keeps the rows added before.
         dataAdapter.clear();
         offset = OFFSET;

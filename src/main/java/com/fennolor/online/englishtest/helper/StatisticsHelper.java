@@ -64,7 +64,7 @@ public class StatisticsHelper {
 		cal.set(Calendar.DATE,1);
 		return dateFormat.format(cal.getTime()).toString();
 	}
-	public static String getLasttDayOfLastMonth (){
+	public static String getLastDayOfLastMonth (){
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, -1);
 		// getActualMaximum follows that month's length, for example 28 or 29 for February.

@@ -4,5 +4,5 @@ package com.fennolor.online.englishtest.listener;
  * Receives the list position of a clicked result.
  */
 public interface OnResultClickListener {
-	public void onResultClick(int position);
+	public void onResultClick(int resultID);
 }

@@ -4,5 +4,5 @@ package com.fennolor.online.englishtest.listener;
  * Receives the position of the selected statistics period.
  */
 public interface OnStatsPeriodSelection {
-	public void onStatsPeriodSelect(int position);
+	public void onStatsPeriodSelect(int period);
 }

@@ -130,17 +130,17 @@ public class ResultModel extends MySQLiteHelper
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    Result json = new Result(cursor.getInt(cursor.getColumnIndex("id")));
-                    json.setQuiz_title(cursor.getString(cursor.getColumnIndex("title")));
-                    json.setQuiz_subject(cursor.getString(cursor.getColumnIndex("subject")));
-                    json.setQuiz_topic(cursor.getString(cursor.getColumnIndex("topic")));
-                    json.setLevel(cursor.getString(cursor.getColumnIndex("level")));
-                    json.setTime_begin(cursor.getString(cursor.getColumnIndex("time_begin")));
-                    json.setTime_finish(cursor.getString(cursor.getColumnIndex("time_finish")));
-                    json.setTime_taken_string(cursor.getString(cursor.getColumnIndex("time_taken_string")));
-                    json.setTotal_question(cursor.getInt(cursor.getColumnIndex("total_question")));
-                    json.setCorrect(cursor.getInt(cursor.getColumnIndex("correct")));
-                    result.add(json);
+                    Result resultRow = new Result(cursor.getInt(cursor.getColumnIndex("id")));
+                    resultRow.setQuiz_title(cursor.getString(cursor.getColumnIndex("title")));
+                    resultRow.setQuiz_subject(cursor.getString(cursor.getColumnIndex("subject")));
+                    resultRow.setQuiz_topic(cursor.getString(cursor.getColumnIndex("topic")));
+                    resultRow.setLevel(cursor.getString(cursor.getColumnIndex("level")));
+                    resultRow.setTime_begin(cursor.getString(cursor.getColumnIndex("time_begin")));
+                    resultRow.setTime_finish(cursor.getString(cursor.getColumnIndex("time_finish")));
+                    resultRow.setTime_taken_string(cursor.getString(cursor.getColumnIndex("time_taken_string")));
+                    resultRow.setTotal_question(cursor.getInt(cursor.getColumnIndex("total_question")));
+                    resultRow.setCorrect(cursor.getInt(cursor.getColumnIndex("correct")));
+                    result.add(resultRow);
                 } while (cursor.moveToNext());
             }
         } catch (SQLiteException e) {

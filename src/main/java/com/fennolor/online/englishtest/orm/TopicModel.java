@@ -37,7 +37,7 @@ public class TopicModel extends MySQLiteHelper {
      * @param subjectID
      * @return topicList
      */
-    public List<Topic> getQuizList(final int nOffset, final int nLimit, final int subjectID) {
+    public List<Topic> getTopicList(final int nOffset, final int nLimit, final int subjectID) {
 
         String where = "";
         // Zero or a negative ID lists topics from every subject.

@@ -61,16 +61,16 @@ public class Sentence extends QuestionType implements QuestionTypeInterface {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View radioContent = inflater.inflate(R.layout.question_sentence, null);
+        View sentenceContent = inflater.inflate(R.layout.question_sentence, null);
         holder.sentenceHolder = new SentenceHolder();
-        holder.sentenceHolder.wrapper = (RelativeLayout)radioContent.findViewById(R.id.wrapper);
-        holder.sentenceHolder.sentence = (TextView)radioContent.findViewById(R.id.sentence);
-        holder.sentenceHolder.answer = (EditText)radioContent.findViewById(R.id.sentenceAnswer);
+        holder.sentenceHolder.wrapper = (RelativeLayout)sentenceContent.findViewById(R.id.wrapper);
+        holder.sentenceHolder.sentence = (TextView)sentenceContent.findViewById(R.id.sentence);
+        holder.sentenceHolder.answer = (EditText)sentenceContent.findViewById(R.id.sentenceAnswer);
 
         holder.sentenceHolder.sentenceTextWatcher = new SentenceTextWatcher(holder, preferences);
         holder.sentenceHolder.answer.addTextChangedListener(holder.sentenceHolder.sentenceTextWatcher);
 
-        questionAnswers.addView(radioContent);
+        questionAnswers.addView(sentenceContent);
     }
 
     public void takeSet(ViewHolder holder, Integer position, Question question) {
@@ -137,7 +137,7 @@ public class Sentence extends QuestionType implements QuestionTypeInterface {
 
         holder.sentenceHolder.sentence.setText(Html.fromHtml(head + realAnswer + tail));
 
-        reviseRestoreRadioButtonState(holder, question);
+        reviseRestoreAnswerState(holder, question);
     }
 
     /**
@@ -157,7 +157,7 @@ public class Sentence extends QuestionType implements QuestionTypeInterface {
      * answer and the real answer must be present for a match to count. If either is missing, the
      * answer is marked wrong.
      */
-    public void reviseRestoreRadioButtonState(ViewHolder holder, Question question) {
+    public void reviseRestoreAnswerState(ViewHolder holder, Question question) {
         holder.sentenceHolder.answerHolder.imageView.setImageResource(R.drawable.ic_action_blank);
 
         String answer = preferences.answerStatePrefs.getString(question.getId().toString(), null);

@@ -166,14 +166,14 @@ public class TrueFalse extends QuestionType implements QuestionTypeInterface {
 
         // Revise mode reads the same store as a string "1" or "0" keyed by question id, which
         // differs from the position-keyed int read in take mode.
-        String id = preferences.answerStatePrefs.getString(question.getId().toString(), null);
+        String userAnswer = preferences.answerStatePrefs.getString(question.getId().toString(), null);
         String real_answer = preferences.realAnswerPrefs.getString(question.getId().toString(), null);
 
         // A chosen answer is marked accept or delete and its button is checked. When either stored
         // value is missing, nothing is checked here.
-        if (id != null && real_answer != null) {
+        if (userAnswer != null && real_answer != null) {
             // For True
-            if (id.equals("1")) {
+            if (userAnswer.equals("1")) {
                 if (real_answer.equals("1")) {
                     holder.trueFalseHolder.radioHolderTrue.imageView.setImageResource(R.drawable.accept);
 
@@ -185,7 +185,7 @@ public class TrueFalse extends QuestionType implements QuestionTypeInterface {
                 holder.trueFalseHolder.radioHolderTrue.radioButton.setChecked(true);
 
             // For False
-            } else if (id.equals("0")) {
+            } else if (userAnswer.equals("0")) {
                 if (real_answer.equals("0")) {
                     holder.trueFalseHolder.radioHolderFalse.imageView.setImageResource(R.drawable.accept);
 
