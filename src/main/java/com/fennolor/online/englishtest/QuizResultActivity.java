@@ -115,8 +115,6 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
         rewardedPoint = new RewardedPoint(this);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
-        rewardedPoint = new RewardedPoint(this);
-        rewardedPoint = new RewardedPoint(this);
 
         // Chartboost needs this call here and a matching call in each lifecycle method below.
         Chartboost.onCreate(this);
@@ -256,7 +254,6 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
      * for the mark, and lists 7 as points received.
      */
     private void setResult() {
-        RewardedPoint rewardedPoint = new RewardedPoint(this);
         if (!mIsRecreated) {
             rewardedPoint.addPoint(result.getCorrect());
         }

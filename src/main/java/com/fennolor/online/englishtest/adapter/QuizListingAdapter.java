@@ -275,7 +275,7 @@ public class QuizListingAdapter extends ArrayAdapter<Topic>
             @Override
             protected Void doInBackground(Void... params)
             {
-                QuizListingAdapter.this.startQuiz(quiz);
+                startQuiz(quiz);
 
                 return null;
             }
@@ -283,7 +283,7 @@ public class QuizListingAdapter extends ArrayAdapter<Topic>
             @Override
             protected void onPostExecute(Void result)
             {
-                QuizListingAdapter.this.pd.dismiss();
+                pd.dismiss();
 
             }
         };
@@ -343,18 +343,18 @@ public class QuizListingAdapter extends ArrayAdapter<Topic>
         public void onClick(View v)
         {
             // With no connectivity the quiz is not started and only an alert is shown.
-            if (!QuizListingAdapter.this.cd.hasInternetConnectivity())
+            if (!cd.hasInternetConnectivity())
             {
-                QuizListingAdapter.this.showAlertDialog(
-                        QuizListingAdapter.this.mContext,
-                        QuizListingAdapter.this.mContext.getResources().getString(R.string.no_internet_connection),
-                        QuizListingAdapter.this.mContext.getResources().getString(R.string.check_internet_connection),
+                showAlertDialog(
+                        mContext,
+                        mContext.getResources().getString(R.string.no_internet_connection),
+                        mContext.getResources().getString(R.string.check_internet_connection),
                         false
                 );
                 return;
             }
 
-            QuizListingAdapter.this.prepareQuiz(quiz);
+            prepareQuiz(quiz);
         }
     }
 }

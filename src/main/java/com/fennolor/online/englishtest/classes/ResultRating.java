@@ -41,8 +41,7 @@ public class ResultRating {
 
     public float getRatingValue() {
         // Maps 0 to 100 onto 0 to 5. For example, 70 gives 3.5.
-        float value = this.mark / 10 / 2;
-        return value;
+        return this.mark / 10 / 2;
     }
 
     public String getResultWording() {
@@ -54,7 +53,7 @@ public class ResultRating {
     public String getPerformanceWording() {
         // performanceLevel is set from the mark in setResult.
         String performanceWording[] = PERFORMANCE_WORDING.get(performanceLevel);
-        int rand = this.randInt(0, performanceWording.length - 1);
+        int rand = randInt(0, performanceWording.length - 1);
         return performanceWording[rand];
     }
 
@@ -72,8 +71,6 @@ public class ResultRating {
 
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }

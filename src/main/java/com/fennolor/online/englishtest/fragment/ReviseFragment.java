@@ -221,14 +221,13 @@ public class ReviseFragment extends BaseFragment{
                 Iterator<Question> iteratorQuestion = questions.iterator();
                 while (iteratorQuestion.hasNext()) {
                     Question question = iteratorQuestion.next();
-                    Integer indexStep = index + 1;
                     question.setNumbering(index);
                     // Each question is added both to questionList, which was handed to the
                     // adapter, and through the adapter.
                     questionList.add(question);
                     reviseAdapter.add(question);
 
-                    index = indexStep;
+                    index++;
                 }
             }
         }

@@ -14,7 +14,6 @@ import com.fennolor.online.englishtest.R;
 import com.fennolor.online.englishtest.adapter.CustomExpandAdapter;
 import com.fennolor.online.englishtest.classes.Level;
 import com.fennolor.online.englishtest.classes.LevelList;
-import com.fennolor.online.englishtest.classes.Subject;
 import com.fennolor.online.englishtest.listener.OnSubjectClickListener;
 
 import java.util.List;
@@ -144,7 +143,7 @@ public class SubjectListingFragment extends Fragment {
         // raised.
         int subjectID = 1;
         try {
-             subjectID = ((Subject) customAdapter.getGroup(parent).getSubjects().get(position)).getId();
+             subjectID = customAdapter.getGroup(parent).getSubjects().get(position).getId();
         } catch (NullPointerException e) {
             subjectID = 1;
         }

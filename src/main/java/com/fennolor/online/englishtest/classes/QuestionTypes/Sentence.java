@@ -203,7 +203,7 @@ public class Sentence extends QuestionType implements QuestionTypeInterface {
 
     @Override
     public void setUserAnswer(int v) {
-        this.clicked = Integer.valueOf(v);
+        this.clicked = v;
     }
 
     @Override

@@ -145,7 +145,7 @@ public class TrueFalse extends QuestionType implements QuestionTypeInterface {
      */
     public void takeRestoreRadioButtonState(int position, ViewHolder holder) {
         // Restore user answer
-        int id = preferences.answerStatePrefs.getInt(Integer.valueOf(position).toString(), 0);
+        int id = preferences.answerStatePrefs.getInt(String.valueOf(position), 0);
 
         switch (id)
         {
@@ -237,7 +237,7 @@ public class TrueFalse extends QuestionType implements QuestionTypeInterface {
 
     @Override
     public void setUserAnswer(int v) {
-        this.clicked = Integer.valueOf(v);
+        this.clicked = v;
     }
 
     @Override
