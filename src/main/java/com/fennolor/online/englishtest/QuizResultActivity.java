@@ -531,9 +531,9 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
 
     @Override
     public void onRewarded(RewardItem reward) {
-        // Credits a fixed 30 points whatever the RewardItem carries, then rewires the buttons and
+        // Credits REWARDED_POINT whatever the RewardItem carries, then rewires the buttons and
         // repaints the balance in blue.
-        int points = 30;
+        int points = RewardedPoint.REWARDED_POINT;
         makeAToast(String.format("Tahniah, anda telah memperolehi %d Mata Ganjaran!", points));
         // Reward the user.
         rewardedPoint.addPoint(points);
@@ -551,8 +551,8 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
 
     /**
      * Click handler for Revise when points are short. Offline it only shows a notice; online it
-     * asks whether to watch a rewarded video. The dialog text uses a fixed 10 points needed and 30
-     * offered, and the 30 matches the amount onRewarded adds.
+     * asks whether to watch a rewarded video. The dialog text names REQUIRED_POINT as needed and
+     * REWARDED_POINT as offered, the amount onRewarded adds.
      */
     public class ButtonPointNotEnoughListener implements View.OnClickListener {
         @Override
@@ -569,8 +569,8 @@ public class QuizResultActivity extends BaseActivity implements RewardedVideoAdL
                 alertDialog.setTitle(getResources().getString(R.string.point_not_enough));
 
                 // Setting Dialog Message
-                alertDialog.setMessage("In order to check the answers, " + String.valueOf(10)
-                        + " Points are needed. See video ad to get " + String.valueOf(30) + " free Points?");
+                alertDialog.setMessage("In order to check the answers, " + String.valueOf(RewardedPoint.REQUIRED_POINT)
+                        + " Points are needed. See video ad to get " + String.valueOf(RewardedPoint.REWARDED_POINT) + " free Points?");
 
                 // Setting Positive "Yes" Btn
                 alertDialog.setPositiveButton(

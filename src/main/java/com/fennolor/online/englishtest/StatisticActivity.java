@@ -40,8 +40,8 @@ public class StatisticActivity extends BaseActivity implements OnStatsPeriodSele
 
         trackScreen("Statistics");
 
-        // Index 0 of stats_period is the period shown before any selection.
-        setTitle( getResources().getStringArray(R.array.stats_period)[0] );
+        // Today is the period shown before any selection.
+        setTitle( getResources().getStringArray(R.array.stats_period)[StatsPeriod.TODAY] );
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
 

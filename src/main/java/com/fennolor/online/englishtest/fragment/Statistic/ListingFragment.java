@@ -11,6 +11,7 @@ import com.fennolor.online.englishtest.R;
 import com.fennolor.online.englishtest.adapter.StatisticAdapter;
 import com.fennolor.online.englishtest.classes.Statistic;
 import com.fennolor.online.englishtest.classes.Statistics;
+import com.fennolor.online.englishtest.classes.StatsPeriod;
 import com.fennolor.online.englishtest.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -75,8 +76,8 @@ public class ListingFragment extends BaseFragment{
         // Disable text filtering on the list
 		listView.setTextFilterEnabled(false);
 		statistics = new Statistics(getActivity());
-		// Period 0 is loaded first so the list is filled when the view appears.
-		reloadData(0);
+		// Today is loaded first so the list is filled when the view appears.
+		reloadData(StatsPeriod.TODAY);
     }
     
     public void reloadData(int period){
